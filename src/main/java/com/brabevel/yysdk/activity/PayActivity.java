@@ -1,0 +1,143 @@
+package com.brabevel.yysdk.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.brabevel.SdkState;
+import com.brabevel.sdk.utils.LogUtil;
+import com.brabevel.yysdk.utils.MappingDerUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayActivity extends Activity
+{
+  public Activity activity;
+  public String referer;
+
+  public class PayJsBridge
+  {
+    public PayJsBridge()
+    {
+    }
+
+    @JavascriptInterface
+    public void Close()
+    {
+      PayActivity.getActivity(PayActivity.this).finish();
+    }
+  }
+
+  public final Map<String, String> headers = new HashMap<String,String>();
+  public boolean mIsBackgroud = false;
+  public String url = "1";
+  public WebView webView;
+
+  public static String getReferer(PayActivity payActivity)
+  {
+    return payActivity.referer;
+  }
+
+  public static Map<String, String> getHeaders(PayActivity payActivity)
+  {
+    return payActivity.headers;
+  }
+
+  public static Activity getActivity(PayActivity payActivity)
+  {
+    return payActivity.activity;
+  }
+
+  private void initData()
+  {
+    this.activity = this;
+    this.url = getIntent().getStringExtra("url");
+    this.referer = getIntent().getStringExtra("referer");
+    this.webView = ((WebView)findViewById(MappingDerUtil.getResource(this, "id", "wv_pay")));
+    SdkState.isPayStatus = true;
+  }
+
+  private void initWebView()
+  {
+    WebSettings localWebSettings = this.webView.getSettings();
+    localWebSettings.setJavaScriptEnabled(true);
+    localWebSettings.setSupportZoom(false);
+    localWebSettings.setUseWideViewPort(false);
+    localWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+    localWebSettings.setDomStorageEnabled(true);
+    this.webView.canGoBack();
+    this.webView.addJavascriptInterface(new PayJsBridge(), "WapJs");
+    LogUtil.d("Referer:" + this.referer);
+    if (this.url.contains("wx.tenpay.com"))
+    {
+      this.headers.put("Referer", this.referer);
+      this.webView.loadUrl(this.url, this.headers);
+    }
+    else if (this.url.startsWith("http:") || this.url.startsWith("https:"))
+    {
+      this.webView.loadUrl(this.url);
+
+    }
+    else {
+      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.url));
+      startActivity(intent);
+    }
+    this.webView.setWebViewClient(new WebViewClient()
+    {
+      @Override
+      public boolean shouldOverrideUrlLoading(WebView paramAnonymousWebView, String paramAnonymousString)
+      {
+        if (paramAnonymousString.contains("wx.tenpay.com")) {
+          PayActivity.getHeaders(PayActivity.this).put("Referer", PayActivity.getReferer(PayActivity.this));
+          paramAnonymousWebView.loadUrl(paramAnonymousString, PayActivity.getHeaders(PayActivity.this));
+          return true;
+        }
+        try {
+          if (paramAnonymousString.startsWith("http:") || paramAnonymousString.startsWith("https:")) {
+            paramAnonymousWebView.loadUrl(paramAnonymousString);
+
+          } else {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(paramAnonymousString));
+            PayActivity.this.startActivity(intent);
+          }
+
+        }
+        catch (Exception localException)
+        {
+          return false;
+        }
+        return true;
+      }
+    });
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(MappingDerUtil.getResource(this, "layout", "pay_layout"));
+    initData();
+    initWebView();
+
+  }
+
+  @Override
+  public void onPause()
+  {
+    super.onPause();
+    this.mIsBackgroud = true;
+  }
+
+  @Override
+  public void onResume()
+  {
+    super.onResume();
+    if (this.mIsBackgroud) this.finish();
+
+  }
+}
