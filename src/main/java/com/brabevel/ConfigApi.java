@@ -1,0 +1,14 @@
+package com.brabevel;
+
+import java.util.ArrayList;
+
+/**
+ * 配置、心跳和弹窗
+ */
+public interface ConfigApi {
+    void loadGameConfiguration(ConfigCallback callback);
+
+    void loadHeartbeat(String token, ConfigCallback i);
+
+    void loadPopup(String activityType, ArrayList<String> activityId, ConfigCallback i);
+}

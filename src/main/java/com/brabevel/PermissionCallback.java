@@ -1,0 +1,7 @@
+package com.brabevel;
+
+public interface PermissionCallback {
+    void onPass();
+
+    void onFail();
+}

@@ -1,0 +1,9 @@
+package com.brabevel.yysdk.callback;
+
+public interface LoginCallBack {
+    void login(String token);
+
+    void switchAccount();
+
+    void cancelLogin();
+}
