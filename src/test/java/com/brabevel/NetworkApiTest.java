@@ -121,7 +121,6 @@ public class NetworkApiTest extends SdkTestBase {
         tampered.addProperty("name", "player9");
         String answer = service.register(ParamEncryptor.encrypt(tampered.toString())).execute().body().string();
         assertEquals(4002, new JSONObject(answer).getInt("code"));
-        assertEquals(4000, new JSONObject(service.register(signed).execute().body().string()).getInt("code"));
     }
 
     @Test

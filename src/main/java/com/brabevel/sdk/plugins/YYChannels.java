@@ -48,6 +48,9 @@ public class YYChannels {
         statistics.add(jrtt);
         MWADs topOn = new TopOnSDK();
         topOn.onApplicationInit(activity.getApplication());
+        // 开关打开时启动后马上展示的广告，事件没有人接收
+        topOn.setADCallBack(new ADCallBack() {
+        });
         topOn.init(activity, GameConfig.topOnInit, reportData,
                 GameConfig.topOnAppId, GameConfig.topOnAppKey, GameConfig.topOnPlacementId);
         ads = topOn;

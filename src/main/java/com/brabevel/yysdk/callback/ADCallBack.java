@@ -1,18 +1,24 @@
 package com.brabevel.yysdk.callback;
 
 /**
- * 激励视频的事件。
+ * 激励视频的事件，各方法默认不处理。
  */
 public interface ADCallBack {
-    void onAdShow();
+    default void onAdShow() {
+    }
 
-    void onVideoComplete();
+    default void onVideoComplete() {
+    }
 
-    void onAdVideoBarClick();
+    default void onAdVideoBarClick() {
+    }
 
-    void onSkippedVideo();
+    default void onSkippedVideo() {
+    }
 
-    void onAdClose();
+    default void onAdClose() {
+    }
 
-    void onError(String msg);
+    default void onError(String msg) {
+    }
 }
