@@ -2,6 +2,8 @@ package com.brabevel;
 
 import com.brabevel.yysdk.bean.XDataBean;
 import com.brabevel.yysdk.utils.PhoneParameterUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.TreeMap;
 
@@ -35,9 +37,11 @@ public class BaseApi {
     }
 
     /**
-     * 带一组数据的请求参数，签名后的文本。
+     * 带一组数据的请求：data 按 JSON 数组发送，签名按它的文本计算。
      */
     protected String buildRequest(TreeMap<String, Object> map, String data) {
-        return ParamSigner.serialize(map, data);
+        JsonObject json = JsonParser.parseString(ParamSigner.serialize(map)).getAsJsonObject();
+        json.add("data", JsonParser.parseString(data).getAsJsonArray());
+        return json.toString();
     }
 }

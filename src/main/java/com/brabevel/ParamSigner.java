@@ -3,7 +3,6 @@ package com.brabevel;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -33,15 +32,6 @@ public class ParamSigner {
      */
     public static String serialize(List<?> list) {
         return GSON.toJson(list);
-    }
-
-    /**
-     * 带一组数据的请求：data 按 JSON 数组发送，签名按它的文本计算。
-     */
-    public static String serialize(Map<String, ?> map, String data) {
-        JsonObject json = JsonParser.parseString(serialize(map)).getAsJsonObject();
-        json.add("data", JsonParser.parseString(data).getAsJsonArray());
-        return json.toString();
     }
 
     public static String sign(Map<String, ?> map) {
