@@ -72,7 +72,7 @@ public class HostExample {
                     && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems() != null);
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);   // pay type
             Intent[] payPage = new Intent[1];
-            waitFor(() -> (payPage[0] = shadowOf(activity).getNextStartedActivity()) != null);
+            waitFor(() -> isPayPage(payPage[0] = shadowOf(activity).getNextStartedActivity()));
             game.pause();
             Robolectric.buildActivity(PayActivity.class, payPage[0]).setup().pause().stop().destroy();
             game.resume();                                  // back in the game: the order is queried
@@ -83,6 +83,10 @@ public class HostExample {
             waitFor(() -> codes.contains(171));
             user.exit();                                    // no one is logged in now: nothing to report
         }
+    }
+
+    private static boolean isPayPage(Intent intent) {
+        return intent != null && PayActivity.class.getName().equals(intent.getComponent().getClassName());
     }
 
     private void tap(int button) {

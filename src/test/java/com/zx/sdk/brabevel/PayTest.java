@@ -34,9 +34,13 @@ public class PayTest extends SdkTestBase {
         payUpToThePayType();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(PayActivity.class.getName(), started[0].getComponent().getClassName());
+        await(() -> isPayPage(started[0] = shadowOf(activity).getNextStartedActivity()));
         return started[0];
+    }
+
+    /** The SDK may ask for a permission first: the pay page is the one that counts. */
+    static boolean isPayPage(Intent intent) {
+        return intent != null && PayActivity.class.getName().equals(intent.getComponent().getClassName());
     }
 
     /** The player leaves the pay page and the game comes back. */
