@@ -10,6 +10,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
 public class GameDataTest extends SdkTestBase {
 
     @Test
@@ -21,14 +25,16 @@ public class GameDataTest extends SdkTestBase {
         user.submitGameData(new FastGameData(4, "r1", "hero", "s1", "server 1", "2"));
 
         await(() -> server.requests("log/level").size() == 2 && server.requests("log/enter-role").size() == 1);
-        JsonObject create = server.requests("log/level").get(0);
+        List<JsonObject> levels = new ArrayList<>(server.requests("log/level"));
+        levels.sort(Comparator.comparing(level -> level.get("type").getAsString()));
+        JsonObject create = levels.get(0);
         assertEquals(token, create.get("access_token").getAsString());
         assertEquals("1", create.get("type").getAsString());
         assertEquals("hero", create.getAsJsonArray("data").get(0).getAsJsonObject().get("role_name").getAsString());
         JsonObject enter = server.requests("log/enter-role").get(0);
         assertEquals("s1", enter.get("server_id").getAsString());
         assertEquals("server 1", enter.get("server_name").getAsString());
-        JsonObject levelUp = server.requests("log/level").get(1);
+        JsonObject levelUp = levels.get(1);
         assertEquals("2", levelUp.get("type").getAsString());
         assertEquals(2, levelUp.getAsJsonArray("data").get(0).getAsJsonObject().get("level").getAsInt());
     }
