@@ -739,7 +739,8 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
         map.put("type", activityType);
         if (activityType.equals("level")) {
             map.put("level", activityId.get(activityId.size() - 1));
-            activityId.remove(activityId.get(activityId.size() - 1));
+            activityId = new ArrayList<>(activityId);
+            activityId.remove(activityId.size() - 1);
         }
         map.put("popup_id", activityId);
         String result = ParamEncryptor.encrypt(ParamSigner.serialize(map));

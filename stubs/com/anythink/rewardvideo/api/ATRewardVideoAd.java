@@ -2,6 +2,7 @@
  * Stand-in for the TopOn ad SDK's rewarded video (an ad service, not rebuilt). load() fills the ad
  * when the SDK is started and the placement id is set, else reports a failure; show() plays a
  * loaded ad through to its close. Events arrive on the main thread, as the real SDK's do.
+ * A test may set playFails: the ad then fails while it plays, and is closed.
  */
 package com.anythink.rewardvideo.api;
 
@@ -21,6 +22,7 @@ public class ATRewardVideoAd {
     private final Handler main = new Handler(Looper.getMainLooper());
     private ATRewardVideoListener listener;
     private boolean ready;
+    public static boolean playFails;
 
     public ATRewardVideoAd(Context context, String placementId) {
         this.placementId = placementId == null ? "" : placementId;
@@ -57,6 +59,11 @@ public class ATRewardVideoAd {
         ready = false;
         main.post(() -> {
             listener.onRewardedVideoAdPlayStart(info);
+            if (playFails) {
+                listener.onRewardedVideoAdPlayFailed(new AdError("code:4003, play failed"), info);
+                listener.onRewardedVideoAdClosed(info);
+                return;
+            }
             listener.onRewardedVideoAdPlayEnd(info);
             listener.onReward(info);
             listener.onRewardedVideoAdClosed(info);

@@ -1,6 +1,7 @@
 package com.brabevel.yysdk.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -86,7 +87,12 @@ public class PayActivity extends Activity
     }
     else {
       Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.url));
-      startActivity(intent);
+      try {
+        startActivity(intent);
+      } catch (ActivityNotFoundException e) {
+        LogUtil.e("没有应用处理:" + this.url);
+        finish();
+      }
     }
     this.webView.setWebViewClient(new WebViewClient()
     {

@@ -19,6 +19,7 @@ public class PermissionsActivity extends Activity {
 
     public String[] permissions;
     public String   mMessage = "";
+    private AlertDialog dialog;
 
     public static String getMessage(PermissionsActivity activity) {
         return activity.mMessage;
@@ -60,12 +61,20 @@ public class PermissionsActivity extends Activity {
         showPermissionDialog();
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
     public void showPermissionDialog() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
-                AlertDialog dialog = new AlertDialog.Builder(PermissionsActivity.this).create();
+                dialog = new AlertDialog.Builder(PermissionsActivity.this).create();
                 dialog.getWindow()
                       .setGravity(Gravity.TOP);
                 dialog.setTitle("权限使用说明");

@@ -30,7 +30,7 @@ public class BrabeVelSDK implements BrabeVelInfo {
 
     /**
      * Ensures a rewarded ad emits AD_EARNED at most once. Both onVideoComplete and onAdClose may
-     * grant the reward.
+     * grant the reward; a skip or an error sets it too, so the close that follows grants nothing.
      */
     boolean isSendProp = false;
 
@@ -247,6 +247,7 @@ public class BrabeVelSDK implements BrabeVelInfo {
                 Log.i(TAG, "android native Log " + "广告跳过" + "   返回状态:918");
                 //跳过广告
                 FastMixSDK.getInstance().onResult(918, "广告跳过");
+                isSendProp = true;
             }
 
             @Override
@@ -266,6 +267,7 @@ public class BrabeVelSDK implements BrabeVelInfo {
                 Log.i(TAG, "android native Log " + "广告错误 加载错误" + "  返回状态:" + 918);
                 // Load and play errors use the same code, 918, as a skip.
                 FastMixSDK.getInstance().onResult(918, "广告错误 加载错误 ");
+                isSendProp = true;
 
             }
         });

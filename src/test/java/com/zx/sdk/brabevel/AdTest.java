@@ -2,6 +2,7 @@ package com.zx.sdk.brabevel;
 
 import static org.junit.Assert.assertEquals;
 
+import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.brabevel.GameConfig;
 import com.fast.mixsdk.listener.FastCommonCallback;
 import com.fast.mixsdk.plugin.FastAD;
@@ -21,6 +22,22 @@ public class AdTest extends SdkTestBase {
         settle();
         assertEquals(1, count(FastAD.AD_EARNED));
         assertEquals(0, count(918));
+    }
+
+    @Test
+    public void playFailureThenCloseEarnsNothing() {
+        ATRewardVideoAd.playFails = true;
+        try {
+            startAgreed();
+            BrabeVelAD.getInstance().init(new FastCommonCallback() {
+            });
+            BrabeVelAD.getInstance().showRewardedAD("{\"goods_id\":\"coin100\"}");
+            await(() -> count(918) == 1);
+            settle();
+            assertEquals(0, count(FastAD.AD_EARNED));
+        } finally {
+            ATRewardVideoAd.playFails = false;
+        }
     }
 
     @Test

@@ -97,5 +97,8 @@ public class PayTest extends SdkTestBase {
         assertNotNull(view);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("weixin://wap/pay?id=1", view.getDataString());
+
+        shadowOf(activity.getApplication()).checkActivities(true); // no app takes the scheme
+        assertTrue(Robolectric.buildActivity(PayActivity.class, scheme).setup().get().isFinishing());
     }
 }
