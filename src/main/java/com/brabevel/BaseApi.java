@@ -19,7 +19,7 @@ public class BaseApi {
     /**
      * 设备数据还没有时先收集一次。
      */
-    protected void OnRepeatInitClick() {
+    protected void ensureXData() {
         if (XDataBean.getInstance().isEmpty()) {
             PhoneParameterUtils.getInstance().setXData();
         }

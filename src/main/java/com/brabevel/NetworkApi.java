@@ -25,7 +25,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
      */
     @Override
     public void loadPhoneNumber(String token, String carrier, final LoginCallback callback) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
         map.put("token", token);
@@ -40,7 +40,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
 
     @Override
     public void loadDeviceLog(final ReportCallback callback) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
         String request = ParamSigner.serialize(map);
@@ -65,7 +65,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
 
     @Override
     public void loadGameConfiguration(final ConfigCallback callback) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
         String request = ParamSigner.serialize(map);
@@ -92,7 +92,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
 
     @Override
     public void loadGameReport(final GameReportCallback callback) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
         String request = ParamSigner.serialize(map);
@@ -115,7 +115,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
 
     @Override
     public void loadRandomRegistration(final RegisterCallback callback) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
         map.put("ip", PhoneParameterUtils.getInstance().getIp());
@@ -130,7 +130,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
 
     @Override
     public void loadRegistered(String name, String password, final RegisterCallback callback) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
         map.put("name", name);
@@ -146,7 +146,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
 
     @Override
     public void loadMobileCode(String mobile, String type, final LoginCallback callback) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
         map.put("mobile", mobile);
@@ -165,7 +165,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
      */
     @Override
     public void loadEditPwd(String token, String pwd, final AccountCallback callback) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
         map.put("access_token", token);
@@ -180,7 +180,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
 
     @Override
     public void loadCommonLogin(String login, String password, final LoginCallback callback) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
         map.put("name", login);
@@ -195,7 +195,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
 
     @Override
     public void loadMobileLogin(String mobile, String code, final LoginCallback callback) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
         map.put("mobile", mobile);
@@ -210,7 +210,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
 
     @Override
     public void loadForget(String telNum, String newPwd, String code, final LoginCallback callback) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
         map.put("mobile", telNum);
@@ -230,7 +230,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
      */
     @Override
     public void loadPayPage(String token, String orderId, String payType, final PayCallback callback) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
         map.put("access_token", token);
@@ -246,7 +246,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
 
     @Override
     public void loadOauthLogin(String code, String state, String oauth, final LoginCallback callback) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
         map.put("code", code);
@@ -262,7 +262,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
 
     @Override
     public void loadTokenLogin(String token, final LoginCallback callback) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
         map.put("access_token", token);
@@ -276,7 +276,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
 
     @Override
     public void loadChannelSDKLogin(String channelNews, String channelRank, String data, final LoginCallback callback) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
         map.put("channel_id", channelNews);
@@ -295,7 +295,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
      */
     @Override
     public void loadBindPhone(String token, String telNum, String code, final AccountCallback callback) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
         map.put("access_token", token);
@@ -313,7 +313,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
      */
     @Override
     public void loadChangePhoneKey(String token, String telNum, String code, final AccountCallback callback) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
         map.put("access_token", token);
@@ -331,7 +331,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
      */
     @Override
     public void loadQrCodePayPage(String token, String orderId, String payCodeType, final PayCallback callback) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
         map.put("access_token", token);
@@ -347,7 +347,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
 
     @Override
     public void loadPlatformCoinPay(String token, String orderId, String payType, final PayCallback callback) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
         map.put("access_token", token);
@@ -367,7 +367,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
      */
     @Override
     public void loadRealName(String token, String idCard, String realName, final AccountCallback callback) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
         map.put("access_token", token);
@@ -383,7 +383,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
 
     @Override
     public void loadCheckUser(String authToken, String guide, final AccountCallback i) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
         map.put("access_token", authToken);
@@ -401,7 +401,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
      */
     @Override
     public void loadPayConfig(String token, final PayCallback callback) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
         map.put("access_token", token);
@@ -418,7 +418,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
     @Override
     public void loadChangeBindPhone(String token, String phoneNo, String code, String uniqueCode, String oldMobile,
                                     final AccountCallback i) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
         map.put("access_token", token);
@@ -443,7 +443,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
                                 String realmNo, String realmName, int level,
                                 String extendParams,
                                 final PayCallback callback) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, Object> map = new TreeMap<>(args);
         map.put("access_token", token);
@@ -475,7 +475,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
      */
     @Override
     public void loadQueryOrder(String token, String orderId, final PayCallback callback) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
         map.put("access_token", token);
@@ -500,7 +500,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
                                        String goodsName, String roleNo, String username, String realmNo,
                                        String realmName, int level, String extendParams,
                                        String channelId, String channelSonId, final PayCallback callback) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, Object> map = new TreeMap<>(args);
         map.put("access_token", token);
@@ -546,7 +546,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
 
     @Override
     public void loadPayInfo(String token, final PayCallback callback) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
         map.put("access_token", token);
@@ -561,7 +561,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
                                 String goodsId, String goodsName, String roleNo, String username,
                                 String realmNo, String realmName, int level, String extendParams,
                                 String orderId, final PayCallback callback) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, Object> map = new TreeMap<>(args);
         map.put("access_token", token);
@@ -584,7 +584,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
 
     @Override
     public void loadOrderByAppId(String token, String appId, String orderId, final PayCallback callback) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
         map.put("access_token", token);
@@ -603,7 +603,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
     public void loadEntryRole(String token, String roleNo, String username, String realmNo,
                               String realmName, int level, String uid,
                               final ReportCallback i) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, Object> map = new TreeMap<>(args);
         map.put("access_token", token);
@@ -680,7 +680,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
      */
     @Override
     public void loadLogoutLog(String token, final ReportCallback i) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
         map.put("access_token", token);
@@ -697,7 +697,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
      */
     @Override
     public void postThirdLog(String path, HashMap<String, String> param, final ReportCallback i) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         args.putAll(param);
         TreeMap<String, String> map = new TreeMap<>(args);
@@ -715,7 +715,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
      */
     @Override
     public void loadHeartbeat(String token, final ConfigCallback i) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
         map.put("access_token", token);
@@ -733,7 +733,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
     @Override
     public void loadPopup(
             String activityType, ArrayList<String> activityId, final ConfigCallback i) {
-        OnRepeatInitClick();
+        ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, Object> map = new TreeMap<>(args);
         map.put("type", activityType);
