@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public interface ConfigApi {
     void loadGameConfiguration(ConfigCallback callback);
 
-    void loadHeartbeat(String token, ConfigCallback i);
+    void loadHeartbeat(String token, ConfigCallback callback);
 
-    void loadPopup(String activityType, ArrayList<String> activityId, ConfigCallback i);
+    void loadPopup(String activityType, ArrayList<String> activityId, ConfigCallback callback);
 }

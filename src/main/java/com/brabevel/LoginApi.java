@@ -18,5 +18,5 @@ public interface LoginApi {
 
     void loadTokenLogin(String token, LoginCallback callback);
 
-    void loadChannelSDKLogin(String channelNews, String channelRank, String data, LoginCallback callback);
+    void loadChannelSDKLogin(String channelId, String channelSonId, String data, LoginCallback callback);
 }

@@ -12,7 +12,6 @@ import com.brabevel.yysdk.utils.PhoneParameterUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.TreeMap;
 
 import retrofit2.Call;
@@ -275,12 +274,12 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
     }
 
     @Override
-    public void loadChannelSDKLogin(String channelNews, String channelRank, String data, final LoginCallback callback) {
+    public void loadChannelSDKLogin(String channelId, String channelSonId, String data, final LoginCallback callback) {
         ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
-        map.put("channel_id", channelNews);
-        map.put("channel_son_id", channelRank);
+        map.put("channel_id", channelId);
+        map.put("channel_son_id", channelSonId);
         map.put("data", data);
         String request = ParamSigner.serialize(map);
         String result = ParamEncryptor.encrypt(request);
@@ -382,7 +381,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
     }
 
     @Override
-    public void loadCheckUser(String authToken, String guide, final AccountCallback i) {
+    public void loadCheckUser(String authToken, String guide, final AccountCallback callback) {
         ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
@@ -393,7 +392,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
         resetSession();
         Call call = apiClient.checkRealName(result);
         LogUtil.i("检查实名 url: " + call.request().url().toString());
-        call.enqueue(new ResponseCallback(3005, i, bean -> i.onCheckRealNameResult(bean, guide)));
+        call.enqueue(new ResponseCallback(3005, callback, bean -> callback.onCheckRealNameResult(bean, guide)));
     }
 
     /**
@@ -417,7 +416,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
      */
     @Override
     public void loadChangeBindPhone(String token, String phoneNo, String code, String uniqueCode, String oldMobile,
-                                    final AccountCallback i) {
+                                    final AccountCallback callback) {
         ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
@@ -430,7 +429,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
         resetSession();
         Call call = apiClient.changeBindPhone(result);
         LogUtil.i("换绑手机 url: " + call.request().url().toString());
-        call.enqueue(new ResponseCallback(3006, i, bean -> i.onChangeBindPhoneResult(bean)));
+        call.enqueue(new ResponseCallback(3006, callback, bean -> callback.onChangeBindPhoneResult(bean)));
     }
 
 
@@ -439,8 +438,8 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
      */
     @Override
     public void loadCreateOrder(String token, String cpOrder, String amount,
-                                String goodsId, String goodsName, String roleNo, String username,
-                                String realmNo, String realmName, int level,
+                                String goodsId, String goodsName, String roleId, String roleName,
+                                String serverId, String serverName, int level,
                                 String extendParams,
                                 final PayCallback callback) {
         ensureXData();
@@ -451,10 +450,10 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
         map.put("amount", amount);
         map.put("goods_id", goodsId);
         map.put("goods_name", goodsName);
-        map.put("role_id", roleNo);
-        map.put("role_name", username);
-        map.put("server_id", realmNo);
-        map.put("server_name", realmName);
+        map.put("role_id", roleId);
+        map.put("role_name", roleName);
+        map.put("server_id", serverId);
+        map.put("server_name", serverName);
         map.put("level", level);
         map.put("extend_params", extendParams);
         String request = ParamSigner.serialize(map);
@@ -480,12 +479,12 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
         TreeMap<String, String> map = new TreeMap<>(args);
         map.put("access_token", token);
         map.put("order_id", orderId);
-        String refreshRequest = ParamSigner.serialize(map);
-        String refreshResult = ParamEncryptor.encrypt(refreshRequest);
+        String request = ParamSigner.serialize(map);
+        String result = ParamEncryptor.encrypt(request);
         resetSession();
-        Call CallRefresh = apiClient.queryOrder(refreshResult);
-        LogUtil.i("查询订单：" + CallRefresh.request().url().toString());
-        CallRefresh.enqueue(new ResponseCallback(4001, callback, bean -> {
+        Call call = apiClient.queryOrder(result);
+        LogUtil.i("查询订单：" + call.request().url().toString());
+        call.enqueue(new ResponseCallback(4001, callback, bean -> {
             LogUtil.i("查询订单请求成功：" + bean.toString());
             callback.onQueryOrderResult(bean);
         }));
@@ -497,8 +496,8 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
      */
     @Override
     public void loadChannelCreateOrder(String token, String cpOrder, String amount, String goodsId,
-                                       String goodsName, String roleNo, String username, String realmNo,
-                                       String realmName, int level, String extendParams,
+                                       String goodsName, String roleId, String roleName, String serverId,
+                                       String serverName, int level, String extendParams,
                                        String channelId, String channelSonId, final PayCallback callback) {
         ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
@@ -508,10 +507,10 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
         map.put("amount", amount);
         map.put("goods_id", goodsId);
         map.put("goods_name", goodsName);
-        map.put("role_id", roleNo);
-        map.put("role_name", username);
-        map.put("server_id", realmNo);
-        map.put("server_name", realmName);
+        map.put("role_id", roleId);
+        map.put("role_name", roleName);
+        map.put("server_id", serverId);
+        map.put("server_name", serverName);
         map.put("level", level);
         map.put("extend_params", extendParams);
         map.put("channel_id", channelId);
@@ -558,8 +557,8 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
 
     @Override
     public void submitOrderInfo(String token, String ignoredParam, String cpUid, String cpOrderId,
-                                String goodsId, String goodsName, String roleNo, String username,
-                                String realmNo, String realmName, int level, String extendParams,
+                                String goodsId, String goodsName, String roleId, String roleName,
+                                String serverId, String serverName, int level, String extendParams,
                                 String orderId, final PayCallback callback) {
         ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
@@ -570,10 +569,10 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
         map.put("cp_uid", cpUid);
         map.put("goods_id", goodsId);
         map.put("goods_name", goodsName);
-        map.put("role_id", roleNo);
-        map.put("role_name", username);
-        map.put("server_id", realmNo);
-        map.put("server_name", realmName);
+        map.put("role_id", roleId);
+        map.put("role_name", roleName);
+        map.put("server_id", serverId);
+        map.put("server_name", serverName);
         map.put("level", level);
         map.put("extend_params", extendParams);
         String result = ParamEncryptor.encrypt(ParamSigner.serialize(map));
@@ -600,17 +599,17 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
      * 进入角色
      */
     @Override
-    public void loadEntryRole(String token, String roleNo, String username, String realmNo,
-                              String realmName, int level, String uid,
-                              final ReportCallback i) {
+    public void loadEntryRole(String token, String roleId, String roleName, String serverId,
+                              String serverName, int level, String uid,
+                              final ReportCallback callback) {
         ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, Object> map = new TreeMap<>(args);
         map.put("access_token", token);
-        map.put("role_id", roleNo);
-        map.put("role_name", username);
-        map.put("server_id", realmNo);
-        map.put("server_name", realmName);
+        map.put("role_id", roleId);
+        map.put("role_name", roleName);
+        map.put("server_id", serverId);
+        map.put("server_name", serverName);
         map.put("level", level);
         if (uid == null || "0".equals(uid)) {
             uid = "0";
@@ -621,14 +620,14 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
         resetSession();
         Call call = apiClient.enterRole(result);
         LogUtil.i("进入角色 url：" + call.request().url().toString());
-        call.enqueue(new ResponseCallback(5001, i, i::onEnterRoleResult));
+        call.enqueue(new ResponseCallback(5001, callback, callback::onEnterRoleResult));
     }
 
     /**
      * 批量等级日志
      */
     @Override
-    public void loadLevelLog(ArrayList<LevelDataBean> levelList, int type, final ReportCallback i) {
+    public void loadLevelLog(ArrayList<LevelDataBean> levelList, int type, final ReportCallback callback) {
         HashMap<String, ArrayList<LevelDataBean>> uMap = new HashMap<>();
         for (LevelDataBean dataBean : levelList) {
             if (uMap.containsKey(dataBean.getToken())) {
@@ -642,7 +641,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
 
         // 按 token 分组，每组单独上报
         for (String key : uMap.keySet()) {
-            Collections.sort((List) uMap.get(key));
+            Collections.sort(uMap.get(key));
 
             HashMap<String, String> args = XDataBean.getInstance().getHashMap();
             TreeMap<String, Object> map = new TreeMap<>(args);
@@ -657,7 +656,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
             resetSession();
             Call call = apiClient.levelLog(result);
             LogUtil.i("批量等级日志 url：" + call.request().url().toString());
-            call.enqueue(new ResponseCallback(5001, i, bean -> i.onLevelLogResult(bean)));
+            call.enqueue(new ResponseCallback(5001, callback, bean -> callback.onLevelLogResult(bean)));
         }
     }
 
@@ -665,21 +664,21 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
      * 错误日志
      */
     @Override
-    public void loadErrorLog(ArrayList<ErrorDataBean> errorlist, final ReportCallback i) {
+    public void loadErrorLog(ArrayList<ErrorDataBean> errorlist, final ReportCallback callback) {
         String request = ParamSigner.serialize(errorlist);
         LogUtil.i("错误日志 request : " + request);
         String result = ParamEncryptor.encrypt(request);
         resetSession();
         Call call = apiClient.errorLog(result);
         LogUtil.i("错误日志 url：" + call.request().url().toString());
-        call.enqueue(new ResponseCallback(5001, i, bean -> i.onErrorLogResult(bean)));
+        call.enqueue(new ResponseCallback(5001, callback, bean -> callback.onErrorLogResult(bean)));
     }
 
     /**
      * 退出日志
      */
     @Override
-    public void loadLogoutLog(String token, final ReportCallback i) {
+    public void loadLogoutLog(String token, final ReportCallback callback) {
         ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
@@ -689,14 +688,14 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
         resetSession();
         Call call = apiClient.logoutLog(result);
         LogUtil.i("退出日志 url：" + call.request().url().toString());
-        call.enqueue(new ResponseCallback(5001, i, bean -> i.onLogoutLogResult(bean)));
+        call.enqueue(new ResponseCallback(5001, callback, bean -> callback.onLogoutLogResult(bean)));
     }
 
     /**
      * 上传第三方日志
      */
     @Override
-    public void postThirdLog(String path, HashMap<String, String> param, final ReportCallback i) {
+    public void postThirdLog(String path, HashMap<String, String> param, final ReportCallback callback) {
         ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         args.putAll(param);
@@ -707,14 +706,14 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
         String result = ParamEncryptor.encrypt(request);
         resetSession();
         Call call = apiClient.thirdPartyLog(path, result);
-        call.enqueue(new ResponseCallback(5001, i, bean -> i.onThirdPartyLogResult(bean)));
+        call.enqueue(new ResponseCallback(5001, callback, bean -> callback.onThirdPartyLogResult(bean)));
     }
 
     /**
      * 心跳事件
      */
     @Override
-    public void loadHeartbeat(String token, final ConfigCallback i) {
+    public void loadHeartbeat(String token, final ConfigCallback callback) {
         ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> map = new TreeMap<>(args);
@@ -724,7 +723,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
         resetSession();
         Call call = apiClient.heartbeat(result);
         LogUtil.i("心跳事件 url：" + call.request().url().toString());
-        call.enqueue(new ResponseCallback(5002, i, bean -> i.onHeartbeatResult(bean)));
+        call.enqueue(new ResponseCallback(5002, callback, bean -> callback.onHeartbeatResult(bean)));
     }
 
     /**
@@ -732,7 +731,7 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
      */
     @Override
     public void loadPopup(
-            String activityType, ArrayList<String> activityId, final ConfigCallback i) {
+            String activityType, ArrayList<String> activityId, final ConfigCallback callback) {
         ensureXData();
         HashMap<String, String> args = XDataBean.getInstance().getHashMap();
         TreeMap<String, Object> map = new TreeMap<>(args);
@@ -746,6 +745,6 @@ public class NetworkApi extends BaseApi implements UserApi, LoginApi, RegisterAp
         String result = ParamEncryptor.encrypt(ParamSigner.serialize(map));
         resetSession();
         Call call = apiClient.popup(result);
-        call.enqueue(new ResponseCallback(5003, i, bean -> i.onPopupResult(bean)));
+        call.enqueue(new ResponseCallback(5003, callback, bean -> callback.onPopupResult(bean)));
     }
 }

@@ -12,14 +12,14 @@ public interface PayApi {
 
     void loadPayConfig(String token, PayCallback callback);
 
-    void loadCreateOrder(String token, String cpOrder, String amount, String goodsId, String goodsName, String roleNo,
-                         String username, String realmNo, String realmName, int level, String extendParams,
+    void loadCreateOrder(String token, String cpOrder, String amount, String goodsId, String goodsName, String roleId,
+                         String roleName, String serverId, String serverName, int level, String extendParams,
                          PayCallback callback);
 
     void loadQueryOrder(String token, String orderId, PayCallback callback);
 
     void loadChannelCreateOrder(String token, String cpOrder, String amount, String goodsId,
-                                String goodsName, String roleNo, String username, String realmNo, String realmName,
+                                String goodsName, String roleId, String roleName, String serverId, String serverName,
                                 int level, String extendParams, String channelId, String channelSonId,
                                 PayCallback callback);
 
@@ -28,8 +28,8 @@ public interface PayApi {
     void loadPayInfo(String token, PayCallback callback);
 
     void submitOrderInfo(String token, String ignoredParam, String cpUid, String cpOrderId,
-                         String goodsId, String goodsName, String roleNo, String username, String realmNo,
-                         String realmName, int level, String extendParams, String orderId, PayCallback callback);
+                         String goodsId, String goodsName, String roleId, String roleName, String serverId,
+                         String serverName, int level, String extendParams, String orderId, PayCallback callback);
 
     void loadOrderByAppId(String token, String appId, String orderId, PayCallback callback);
 }

@@ -11,14 +11,14 @@ import java.util.HashMap;
 public interface ReportApi {
     void loadDeviceLog(ReportCallback callback);
 
-    void loadEntryRole(String token, String roleNo, String username, String realmNo, String realmName,
-                       int level, String uid, ReportCallback i);
+    void loadEntryRole(String token, String roleId, String roleName, String serverId, String serverName,
+                       int level, String uid, ReportCallback callback);
 
-    void loadLevelLog(ArrayList<LevelDataBean> levelList, int type, ReportCallback i);
+    void loadLevelLog(ArrayList<LevelDataBean> levelList, int type, ReportCallback callback);
 
-    void loadErrorLog(ArrayList<ErrorDataBean> errorlist, ReportCallback i);
+    void loadErrorLog(ArrayList<ErrorDataBean> errorlist, ReportCallback callback);
 
-    void loadLogoutLog(String token, ReportCallback i);
+    void loadLogoutLog(String token, ReportCallback callback);
 
-    void postThirdLog(String path, HashMap<String, String> param, ReportCallback i);
+    void postThirdLog(String path, HashMap<String, String> param, ReportCallback callback);
 }

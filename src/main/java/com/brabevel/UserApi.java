@@ -10,9 +10,9 @@ public interface UserApi {
 
     void loadChangePhoneKey(String token, String telNum, String code, AccountCallback callback);
 
-    void loadChangeBindPhone(String token, String phoneNo, String code, String uniqueCode, String oldMobile, AccountCallback i);
+    void loadChangeBindPhone(String token, String phoneNo, String code, String uniqueCode, String oldMobile, AccountCallback callback);
 
     void loadRealName(String token, String idCard, String realName, AccountCallback callback);
 
-    void loadCheckUser(String authToken, String guide, AccountCallback i);
+    void loadCheckUser(String authToken, String guide, AccountCallback callback);
 }
