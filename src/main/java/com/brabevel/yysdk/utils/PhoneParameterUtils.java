@@ -222,8 +222,8 @@ public class PhoneParameterUtils {
             try {
                 // Loaded by name so the OAID code can be left out of a build. Any failure is only
                 // printed, and the other identifiers are still collected.
-                Class<?> augClazz = Class.forName("com.brabevel.yysdk.utils.OaidUtils");
-                Method method = augClazz.getMethod("obtainOAId", String.class, Context.class);
+                Class<?> oaidUtilsClass = Class.forName("com.brabevel.yysdk.utils.OaidUtils");
+                Method method = oaidUtilsClass.getMethod("obtainOAId", String.class, Context.class);
                 method.invoke(null, appID, context);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
@@ -273,14 +273,14 @@ public class PhoneParameterUtils {
     public void obtainIp() {
         try {
             ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info_wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            NetworkInfo info_mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            if (info_wifi != null && info_wifi.isConnected()){
+            NetworkInfo info_mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo info_wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            if (info_mobile != null && info_mobile.isConnected()){
                 //4g
                 networkType = "4G";
                 ip = getLocalIpAddress();
                 System.out.println("本地ip-----" + ip);
-            } else if (info_mobile != null && info_mobile.isConnected()){
+            } else if (info_wifi != null && info_wifi.isConnected()){
                 networkType = "WIFI";
                 WifiManager wifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
