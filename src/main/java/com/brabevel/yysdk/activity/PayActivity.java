@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 
 import com.brabevel.SdkState;
 import com.brabevel.sdk.utils.LogUtil;
-import com.brabevel.yysdk.utils.MappingDerUtil;
+import com.brabevel.yysdk.utils.ResourceUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +35,7 @@ public class PayActivity extends Activity
     }
   }
 
-  public final Map<String, String> headers = new HashMap<String,String>();
+  public final Map<String, String> headers = new HashMap<>();
   public boolean mIsBackgroud = false;
   public String url = "1";
   public WebView webView;
@@ -60,18 +60,18 @@ public class PayActivity extends Activity
     this.activity = this;
     this.url = getIntent().getStringExtra("url");
     this.referer = getIntent().getStringExtra("referer");
-    this.webView = ((WebView)findViewById(MappingDerUtil.getResource(this, "id", "wv_pay")));
+    this.webView = findViewById(ResourceUtil.getResource(this, "id", "wv_pay"));
     SdkState.isPayStatus = true;
   }
 
   private void initWebView()
   {
-    WebSettings localWebSettings = this.webView.getSettings();
-    localWebSettings.setJavaScriptEnabled(true);
-    localWebSettings.setSupportZoom(false);
-    localWebSettings.setUseWideViewPort(false);
-    localWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-    localWebSettings.setDomStorageEnabled(true);
+    WebSettings settings = this.webView.getSettings();
+    settings.setJavaScriptEnabled(true);
+    settings.setSupportZoom(false);
+    settings.setUseWideViewPort(false);
+    settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+    settings.setDomStorageEnabled(true);
     this.webView.canGoBack();
     this.webView.addJavascriptInterface(new PayJsBridge(), "WapJs");
     LogUtil.d("Referer:" + this.referer);
@@ -97,24 +97,24 @@ public class PayActivity extends Activity
     this.webView.setWebViewClient(new WebViewClient()
     {
       @Override
-      public boolean shouldOverrideUrlLoading(WebView paramAnonymousWebView, String paramAnonymousString)
+      public boolean shouldOverrideUrlLoading(WebView view, String url)
       {
-        if (paramAnonymousString.contains("wx.tenpay.com")) {
+        if (url.contains("wx.tenpay.com")) {
           PayActivity.getHeaders(PayActivity.this).put("Referer", PayActivity.getReferer(PayActivity.this));
-          paramAnonymousWebView.loadUrl(paramAnonymousString, PayActivity.getHeaders(PayActivity.this));
+          view.loadUrl(url, PayActivity.getHeaders(PayActivity.this));
           return true;
         }
         try {
-          if (paramAnonymousString.startsWith("http:") || paramAnonymousString.startsWith("https:")) {
-            paramAnonymousWebView.loadUrl(paramAnonymousString);
+          if (url.startsWith("http:") || url.startsWith("https:")) {
+            view.loadUrl(url);
 
           } else {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(paramAnonymousString));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             PayActivity.this.startActivity(intent);
           }
 
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
           return false;
         }
@@ -126,7 +126,7 @@ public class PayActivity extends Activity
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(MappingDerUtil.getResource(this, "layout", "pay_layout"));
+    setContentView(ResourceUtil.getResource(this, "layout", "pay_layout"));
     initData();
     initWebView();
 

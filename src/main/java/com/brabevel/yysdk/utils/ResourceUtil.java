@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * 按名字查资源 id。
  */
-public class MappingDerUtil {
+public class ResourceUtil {
     public static int getResource(Context context, String type, String name) {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
