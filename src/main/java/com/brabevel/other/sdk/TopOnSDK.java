@@ -132,13 +132,13 @@ public class TopOnSDK implements MWADs {
         Log.w(TAG, "load Video Ad");
 
         // No ad loads until an order arrives. The order is stored in the field and sent with the
-        // ad as user_custom_data {"order_id": o}, and the channel and custom map are set before
+        // ad as user_custom_data {"order_id": orderId}, and the channel and custom map are set before
         // load().
         BrabeVelChannel.getInstance().loadADOrder(new ADDataCallBack() {
             @Override
-            public void adOrder(String o, String channel) {
+            public void adOrder(String orderId, String channel) {
 
-                order = o;
+                order = orderId;
 
                 HashMap<String, Object> myExts = new HashMap<>();
                 myExts.put("user_id", BrabeVelChannel.getInstance().getUid());
@@ -152,7 +152,7 @@ public class TopOnSDK implements MWADs {
 
                 JSONObject object = new JSONObject();
                 try {
-                    object.put("order_id", o);
+                    object.put("order_id", orderId);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
